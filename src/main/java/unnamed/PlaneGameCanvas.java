@@ -718,8 +718,8 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 		if(running){ 
 			powerUpTimer++;
 			// The exact match means that if a power-up is already on screen at tick 100, none
-			// spawns until the timer is reset to 0 by a pickup or by the power-up leaving the
-			// screen.
+			// spawns until the timer is reset to 0 by a pickup, by the power-up leaving the
+			// screen or by resetGame.
 			if (powerUpTimer == 100) { // Spawn a power-up after 100 ticks
 				int type = Bullet.random(0, 4);
 				int py   = Bullet.random(0, screenHeight / 2); // random top half
@@ -1047,6 +1047,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 		}
 		if(powerUp != null){
 			powerUp = null;
+			powerUpTimer = 0;
 		}
 		for (int i = 0; i < 5; ++i) {
 			if (enemyMissiles[i] != null) {

@@ -1,0 +1,6 @@
+package com.sensiblemobiles.template;
+
+public final class DeviceConfig {
+
+	public static boolean isTouch;
+}
