@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Hashtable;
 import java.util.Random;
 import java.util.Vector;
 
@@ -16,6 +17,7 @@ import javax.microedition.lcdui.game.Sprite;
 public class Bullet {
 
 	private static Random randomGenerator = new Random();
+	private static Hashtable images = new Hashtable();
 	public int x;
 	public int y;
 	private int direction;
@@ -42,13 +44,18 @@ public class Bullet {
 		return sprite;
 	}
 
+	/** Each image is read once and shared, since a shot is made on every key press and drag. */
 	static Image loadImage(String name) {
-		try {
-			return Image.createImage("/res/game/" + name);
-		} catch (IOException e) {
-			e.printStackTrace();
-			return null;
+		Image image = (Image) images.get(name);
+		if (image == null) {
+			try {
+				image = Image.createImage("/res/game/" + name);
+				images.put(name, image);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
+		return image;
 	}
 
 	/** A copy of the image scaled to w x h. */
