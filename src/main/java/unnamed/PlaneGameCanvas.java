@@ -217,7 +217,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 		showLevelBanner();   // First banner
 	}
 
-	protected final void paint(Graphics g) {
+	protected final synchronized void paint(Graphics g) {
 		System.out.println("VALUE OF SCREEEEEEEEEEEEEEEEEN" + currentState);
 		// Set on every frame. handleEvent only forwards events to the main canvas while this is 1,
 		// so any paint here routes later events to this canvas.
@@ -276,9 +276,8 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 			if (levelBanner != null) {
 				levelBanner.paint(g);
 				g.setColor(0xFFFFFF);
-				// Indexes levelNames, so level must stay between 1 and 20 while a banner is
-				// showing.
-				g.drawString("" + levelNames[level - 1],
+				// Past level 20 the banner shows the last name in levelNames.
+				g.drawString("" + levelNames[Math.min(level, levelNames.length) - 1],
 						levelBanner.x + levelBanner.getWidth() / 4 + 10,
 						10 + levelBanner.y + levelBanner.getHeight() / 4, 0);
 				if (levelBanner.x < -levelBanner.getWidth()) {
@@ -313,7 +312,9 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 			if (health <= 0) {
 				currentState = STATE_LEVEL_OVER;
 				gameOver     = true;
-				Storage.write("highscore", score + "");
+				if (score > highScore) {
+					Storage.write("highscore", score + "");
+				}
 			}
 			// Kills increase by one at a time, so the exact match fires once per 20 kills before
 			// the counter is cleared.
@@ -664,6 +665,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 							.collidesWith(player.getSprite(), true)) {
 				enemyMissiles[i] = null;
 				gameOver = true;
+				health = 0;
 			}
 		}
 	}
@@ -714,7 +716,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 		}
 	}
 	
-	public final void gameTick() {
+	public final synchronized void gameTick() {
 		if(running){ 
 			powerUpTimer++;
 			// The exact match means that if a power-up is already on screen at tick 100, none
@@ -762,8 +764,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 							break;
 						}
 					}                                       
-					// Fills the first empty bullet slot. When no enemy shares that index, the
-					// position of the previous enemy bullet is reused.
+					// Fills the first empty bullet slot whose index holds an enemy, from that enemy.
 					for (int i = 0; i < 10; i++) {
 						if (enemyBullets[i] != null) {
 							continue; // Already active
@@ -771,9 +772,9 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 						if (enemies[i] != null) {
 							bulletX = enemies[i].x;
 							bulletY = enemies[i].y + enemies[i].getHeight() / 2;
+							enemyBullets[i] = new Bullet(bulletX, bulletY, 1, screenWidth);
+							break;
 						} 
-						enemyBullets[i] = new Bullet(bulletX, bulletY, 1, screenWidth);
-						break;
 					}
 
 					frameCounter = 0;

@@ -69,10 +69,12 @@ public class GameOverTest {
 		assertEquals(0, getInt("score"));
 		assertEquals("120", Storage.read("bestscore"));
 		assertEquals("ACE", Storage.read("bestname"));
+		assertEquals("120", Storage.read("highscore"));
 		gameOverWith(60);
 		answer("okCommand", "BOB");
 		assertEquals("120", Storage.read("bestscore"));
 		assertEquals("ACE", Storage.read("bestname"));
+		assertEquals("120", Storage.read("highscore"));
 	}
 
 	@Test

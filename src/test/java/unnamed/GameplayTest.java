@@ -125,7 +125,7 @@ public class GameplayTest {
 	}
 
 	@Test
-	public void enemiesComeEveryTwentyTicksAndFireAndFromLevel5LaunchMissiles() throws Exception {
+	public void enemiesComeEveryTwentyTicksAndFireAndFromLevel5LaunchMissilesThatEndTheGame() throws Exception {
 		for (int tick = 0; tick < 20; tick++) {
 			canvas.gameTick();
 		}
@@ -137,15 +137,24 @@ public class GameplayTest {
 			canvas.gameTick();
 		}
 		assertNotNull(((Missile[]) get("enemyMissiles"))[0]);
+		((Missile[]) get("enemyMissiles"))[0] = new Missile(player.x, player.y);
+		paint();
+		assertEquals(0, getInt("health"));
+		assertEquals(3, PlaneGameCanvas.currentState);
 	}
 
 	@Test
-	public void twentyKillsRaiseTheLevelAndShowTheBanner() throws Exception {
+	public void twentyKillsRaiseTheLevelAndShowTheBannerAlsoPastLevel20() throws Exception {
 		for (int kill = 0; kill < 20; kill++) {
 			shootAt(0);
 		}
 		assertEquals(2, PlaneGameCanvas.level);
 		assertNotNull(get("levelBanner"));
+		PlaneGameCanvas.level = 20;
+		set("killsThisLevel", 19);
+		shootAt(0);
+		paint();
+		assertEquals(21, PlaneGameCanvas.level);
 	}
 
 	@Test
