@@ -165,8 +165,6 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 			downImage = Image.createImage("/res/game/down.png");
 			Image.createImage("/res/game/left.png");
 			Image.createImage("/res/game/right.png");
-			int upImgHeight = upImage.getHeight();
-			int downImgHeight = downImage.getHeight();
 			backgroundImage = Image.createImage("/res/game/background.png");
 			backgroundImage = Bullet.resizeImage(backgroundImage, screenWidth,
 					screenHeight);
@@ -176,8 +174,6 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 			playButtonImage = Image.createImage("/res/menu/play.png");
 			playButtonImage = Bullet.resizeImage(playButtonImage,
 					Bullet.percentOf(screenWidth, 25), Bullet.percentOf(screenHeight, 7));
-			int bgImageWidth = backgroundImage.getWidth();
-			int bgImageHeight = backgroundImage.getHeight();
 			if(HitTheBeavers.isNokiaAsha501()){
 				backCommand = new Command("BACK", Command.BACK, 1);
 				this.addCommand(backCommand);
@@ -188,7 +184,6 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 		}
 		controls = ControlPad.getInstance(HitTheBeavers.midlet, canvasWidth, canvasHeight,
 				this, this, HitTheBeavers.isRFWP);
-		int fh = font.getHeight();
 		menu = new MenuScreen(screenWidth, screenHeight, 15);
 		player = new PlayerPlane(0, getHeight() / 2, 0 ,controls.getTopBarHeight(), controls.getBottomBarHeight());
 		wrappedLines = Bullet.wrapText(instructionText, font, canvasWidth - Bullet.percentOf(canvasWidth, 30));
@@ -207,10 +202,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 					nextLevelImage.getHeight());
 			gameOverImage   = Image.createImage("/res/game/Game-over.png");
 			gameOverImage = Bullet.resizeImage(gameOverImage, Bullet.percentOf(screenWidth,88), Bullet.percentOf(screenHeight,47));
-			int nexImgWidth = nextLevelImage.getWidth();
-			int nexImgHeight = nextLevelImage.getHeight();
 			backButtonImage = Bullet.resizeImage(backButtonImage,Bullet.percentOf(canvasWidth, 25), Bullet.percentOf(canvasHeight, 7));
-			int backImgWidth = backButtonImage.getWidth();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -277,7 +269,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 				levelBanner.paint(g);
 				g.setColor(0xFFFFFF);
 				// Past level 20 the banner shows the last name in levelNames.
-				g.drawString("" + levelNames[Math.min(level, levelNames.length) - 1],
+				g.drawString(levelNames[Math.min(level, levelNames.length) - 1],
 						levelBanner.x + levelBanner.getWidth() / 4 + 10,
 						10 + levelBanner.y + levelBanner.getHeight() / 4, 0);
 				if (levelBanner.x < -levelBanner.getWidth()) {
@@ -679,9 +671,8 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 					nametxt = "No Name";
 				}
 				// Submit the pending score
-				long newScore = pendingScore;
 				HighScoreSubmitter submitter = new HighScoreSubmitter(HitTheBeavers.midlet.mainCanvas);
-				submitter.submit(newScore, nametxt, nametxt);
+				submitter.submit(pendingScore, nametxt, nametxt);
 				// Reset the score and switch to the menu state
 				score = 0;
 				currentState = STATE_MENU;
