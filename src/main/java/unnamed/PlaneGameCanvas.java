@@ -904,7 +904,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 					player.direction = 4;
 				}
 			}
-			if (key == 53) { // key '5'
+			if (key == KEY_NUM5) {
 				firePlayerBullet(); 
 			} 
 		} 
