@@ -975,7 +975,7 @@ public final class PlaneGameCanvas extends Canvas implements CommandListener, Pl
 		player.stop();
 	}	
 
-	public final void playerUpdate(Player arg0, String arg1, Object arg2) {
+	public final void playerUpdate(Player mediaPlayer, String event, Object eventData) {
 
 	}
 	public final void handleEvent(int id) {
